@@ -43,16 +43,7 @@ public class ListViewAdaptorMadde extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int returnCount =0;
-        if(data.size() > 0)
-        {
-            returnCount = data.size();
-        }
-        else {
-            returnCount  = 1;
-        }
-
-        return returnCount;
+        return data.size();
     }
 
     @Override
