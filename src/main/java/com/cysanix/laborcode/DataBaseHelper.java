@@ -168,6 +168,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     	 Cursor cursor           =db.rawQuery(selectQuery, null);
     	 cursor.moveToFirst();
     	 int query_result        =cursor.getInt(0);
+    	 cursor.close();
     	 
     	   db.close(); // Closing database connection;
     	

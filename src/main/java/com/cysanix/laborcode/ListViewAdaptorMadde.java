@@ -141,6 +141,7 @@ public class ListViewAdaptorMadde extends BaseAdapter {
                                 case DialogInterface.BUTTON_POSITIVE:
                                     // The toast below shows whatever boolean InsertData returns.
                                     mDataBaseHelperMadde.InsertData(v_madde_id, v_madde_name, v_madde_desc);
+                                    mDataBaseHelperMadde.close();
                                     Toast.makeText(context, "Bu maddə şəxsi kabinetinizə köçürüldü", Toast.LENGTH_LONG).show();
                                     break;
                                 default:
@@ -160,6 +161,9 @@ public class ListViewAdaptorMadde extends BaseAdapter {
                 {
                     Toast.makeText(context, "Bu maddə şəxsi kabinetinizdədir", Toast.LENGTH_LONG).show();
                 }
+                data_exist.close();
+                // InsertData opens the database again if the user confirms.
+                mDataBaseHelperMadde.close();
             }
         });
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ public class MaddeList extends AppCompatActivity {
     TextView tv_madde_name,tv_madde_list;
     String v_madde_list = "";
     String v_madde_id_first = "";
-    String v_madde_id_last;
+    String v_madde_id_last = "";
     private AdView mAdView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,18 +106,18 @@ public class MaddeList extends AppCompatActivity {
             map.put("MADDE_NAME", data_madde.getString(1));
             map.put("MADDE_DESC", data_madde.getString(2));
 
-            // The first id read is kept. Each later id overwrites the last, so the header shows
-            // the range in the order the query returns rows.
+            // The first id read is kept. Each id overwrites the last, so the header shows the
+            // range in the order the query returns rows, and one article shows as both ends.
             if(v_madde_id_first == "")
             {
                 v_madde_id_first = v_madde_id;
-            }else{
-                v_madde_id_last  = v_madde_id;
             }
+            v_madde_id_last  = v_madde_id;
 
 
             arraylist.add(map);
         }
+        data_madde.close();
         v_madde_list = v_madde_id_first + " - " + v_madde_id_last;
         // Locate the ListView in listview_main_madde.xml
         listView = (ListView) findViewById(R.id.listview);

@@ -102,6 +102,14 @@ public class BrowseTest {
     }
 
     @Test
+    public void chapterWithOneArticleShowsItAsBothEndsOfTheRange() {
+        Intent chapterA2 = new Intent(context, MaddeList.class).putExtra("FESIL_ID", 2L);
+        MaddeList maddeList = Robolectric.buildActivity(MaddeList.class, chapterA2).setup().get();
+
+        assertEquals("3 - 3", ((TextView) maddeList.findViewById(R.id.madde_id_list)).getText().toString());
+    }
+
+    @Test
     public void articlesWithoutChapterIdShowAnEmptyList() {
         MaddeList maddeList = Robolectric.buildActivity(MaddeList.class).setup().get();
         ListView list = maddeList.findViewById(R.id.listview);
@@ -109,6 +117,7 @@ public class BrowseTest {
 
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, list.getChildCount());
+        assertEquals(" - ", ((TextView) maddeList.findViewById(R.id.madde_id_list)).getText().toString());
     }
 
     /** Leaves a copy in the database path as an earlier install would: its version and one section. */
