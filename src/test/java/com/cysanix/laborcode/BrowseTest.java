@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1 to J4: the start, sections, chapters, articles and the bundled database's upgrade. */
+/** The start, sections, chapters, articles and the bundled database's upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private final Context context = RuntimeEnvironment.getApplication();

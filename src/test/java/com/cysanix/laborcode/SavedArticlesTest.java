@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J5 to J9: share, save, the saved list, delete and the saved-article look-ups. */
+/** Share, save, the saved list, delete and the saved-article look-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedArticlesTest {
 
