@@ -75,10 +75,10 @@ public class ListViewAdaptorMadde extends BaseAdapter {
         resultp = data.get(position);
 
         // Locate the views in listview_item_madde.xml
-        madde_name = (TextView) itemView.findViewById(R.id.madde_name);
-        madde_desc = (TextView) itemView.findViewById(R.id.madde_desc);
-        share = (ImageView) itemView.findViewById(R.id.share);
-        save = (ImageView) itemView.findViewById(R.id.save);
+        madde_name = itemView.findViewById(R.id.madde_name);
+        madde_desc = itemView.findViewById(R.id.madde_desc);
+        share = itemView.findViewById(R.id.share);
+        save = itemView.findViewById(R.id.save);
 
         imageLoader.DisplayImage(R.drawable.ic_menu_share,share);
         imageLoader.DisplayImage(R.drawable.ic_save,save);

@@ -120,7 +120,7 @@ public class MaddeList extends AppCompatActivity {
         data_madde.close();
         v_madde_list = v_madde_id_first + " - " + v_madde_id_last;
         // Locate the ListView in listview_main_madde.xml
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
         // Pass results to ListViewAdapter Class
         adapter = new ListViewAdaptorMadde(this, arraylist);
@@ -128,7 +128,7 @@ public class MaddeList extends AppCompatActivity {
         listView.setAdapter(adapter);
 
 
-        tv_madde_list = (TextView)findViewById(R.id.madde_id_list);
+        tv_madde_list = findViewById(R.id.madde_id_list);
         tv_madde_list.setText(v_madde_list);
 
     }
