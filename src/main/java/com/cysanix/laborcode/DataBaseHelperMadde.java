@@ -60,28 +60,24 @@ public class DataBaseHelperMadde extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         // Sorted as integers, so "10" follows "9" instead of preceding it as text would.
         String query = "SELECT * FROM " + TABLE_NAME +" ORDER BY CAST(madde_id AS INTEGER) ASC" ;
-        Cursor data =  db.rawQuery(query,null);
-        return data;
+        return db.rawQuery(query,null);
     }
     public Cursor getDataByRecordID(int recordID){
         SQLiteDatabase db = getWritableDatabase();
         String query = "SELECT * FROM " + TABLE_NAME +" WHERE ID = '"+ recordID + "'" ;
-        Cursor data =  db.rawQuery(query,null);
-        return data;
+        return db.rawQuery(query,null);
     }
     public Cursor getDataByMaddeID(int maddeID){
         SQLiteDatabase db = getWritableDatabase();
         String query = "SELECT * FROM " + TABLE_NAME +" WHERE madde_id = '"+ maddeID + "'" ;
-        Cursor data =  db.rawQuery(query,null);
-        return data;
+        return db.rawQuery(query,null);
     }
     
     public Cursor checkExistMadde(String madde_ID){
         SQLiteDatabase db = getWritableDatabase();
         String query = "SELECT * FROM " + TABLE_NAME +" WHERE madde_id = ?" ;
         // The caller owns the returned cursor. A count of zero means the article is not yet saved.
-        Cursor data =  db.rawQuery(query,new String[]{String.valueOf(madde_ID)});
-        return data;
+        return db.rawQuery(query,new String[]{String.valueOf(madde_ID)});
     }
     public void deleteRecord(int recordID){
         SQLiteDatabase db = getWritableDatabase();
