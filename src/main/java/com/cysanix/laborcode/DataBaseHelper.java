@@ -196,9 +196,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     }
     private void deleteDb() {
    	 
-        File sd = new File(myContext.getDatabasePath("legislation1.db").getPath()); 
-        if(sd.exists() == true){ 
-         sd.delete();
+        File dbFile = new File(myContext.getDatabasePath("legislation1.db").getPath()); 
+        if(dbFile.exists() == true){ 
+         dbFile.delete();
         Log.d(TAG, "Database deleted.");
         																
              }

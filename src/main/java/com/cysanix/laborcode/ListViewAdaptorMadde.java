@@ -131,10 +131,10 @@ public class ListViewAdaptorMadde extends BaseAdapter {
                 // a toast says it is already saved and nothing is inserted.
                 if(data_exist.getCount() == 0 ) {
 
-                    androidx.appcompat.app.AlertDialog.Builder alertDelete = new AlertDialog.Builder(context);
-                    alertDelete.setTitle("Maddə şəxsi kabinetinizdə yadda saxlanılacaq");
-                    alertDelete.setMessage("Təsdiqləyisiniz?");
-                    alertDelete.setPositiveButton("Yadda saxlamaq", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertSave = new AlertDialog.Builder(context);
+                    alertSave.setTitle("Maddə şəxsi kabinetinizdə yadda saxlanılacaq");
+                    alertSave.setMessage("Təsdiqləyisiniz?");
+                    alertSave.setPositiveButton("Yadda saxlamaq", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
@@ -149,13 +149,13 @@ public class ListViewAdaptorMadde extends BaseAdapter {
                             }
                         }
                     });
-                    alertDelete.setNegativeButton("İmtina", new DialogInterface.OnClickListener() {
+                    alertSave.setNegativeButton("İmtina", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    androidx.appcompat.app.AlertDialog alert = alertDelete.create();
+                    AlertDialog alert = alertSave.create();
                     alert.show();
                 }else if(data_exist.getCount() > 0)
                 {
